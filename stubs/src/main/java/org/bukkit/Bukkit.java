@@ -1,0 +1,18 @@
+// Stand-in.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+    private static final BukkitScheduler scheduler = new BukkitScheduler();
+    private static final PluginManager pluginManager = new PluginManager();
+
+    public static BukkitScheduler getScheduler() {
+        return scheduler;
+    }
+
+    public static PluginManager getPluginManager() {
+        return pluginManager;
+    }
+}

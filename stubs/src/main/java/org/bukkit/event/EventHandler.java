@@ -1,0 +1,11 @@
+// Stand-in.
+package org.bukkit.event;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+    EventPriority priority();
+
+    boolean ignoreCancelled() default false;
+}

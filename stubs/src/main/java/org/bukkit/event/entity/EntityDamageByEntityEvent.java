@@ -1,0 +1,5 @@
+// Stand-in.
+package org.bukkit.event.entity;
+
+public record EntityDamageByEntityEvent(Object getDamager, Object getEntity, double getFinalDamage) {
+}

@@ -1,0 +1,17 @@
+// Stand-in.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    private int taskId;
+
+    public void runTaskLater(JavaPlugin plugin, long delay) {
+        taskId = Bukkit.getScheduler().schedule(this, delay);
+    }
+
+    public int getTaskId() {
+        return taskId;
+    }
+}
