@@ -5,10 +5,11 @@ import java.io.File;
 import java.net.*;
 import java.util.*;
 
-import org.bukkit.Bukkit;
+import org.bukkit.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.entity.*;
 import org.bukkit.event.player.*;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
@@ -30,7 +31,6 @@ public class Server {
         }
     }
 
-    /** Enables the plugin in a jar or classes folder. */
     public static void load(File source, File plugins) throws Exception {
         var loader = new URLClassLoader(new URL[] {source.toURI().toURL()}, Server.class.getClassLoader());
         Map<String, String> description = new Yaml().load(loader.findResource("plugin.yml").openStream());
@@ -62,8 +62,11 @@ public class Server {
                 player.health = 20;
                 events.callEvent(new PlayerRespawnEvent(player));
             } else if (words[0].equals("drink") && !player.dead) {
-                events.callEvent(new PlayerItemConsumeEvent(player));
-                player.effects.clear();
+                Material item = Material.valueOf(words.length > 2 ? words[2] : "MILK_BUCKET");
+                events.callEvent(new PlayerItemConsumeEvent(player, new ItemStack(item)));
+                if (item == Material.MILK_BUCKET) {
+                    player.effects.clear();
+                }
             } else if (words[0].equals("tick")) {
                 for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                     for (Player online : players.values()) {
@@ -85,7 +88,7 @@ public class Server {
             }
             return "";
         } catch (RuntimeException exception) {
-            return "usage: join|quit|respawn|drink|status NAME, hit ATTACKER VICTIM DAMAGE, tick N, stop\n";
+            return "usage: join|quit|respawn|status NAME, drink NAME [ITEM], hit ATTACKER VICTIM DAMAGE, tick N, stop\n";
         }
     }
 }

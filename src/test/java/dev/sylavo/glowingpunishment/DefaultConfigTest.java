@@ -16,7 +16,6 @@ public class DefaultConfigTest {
 
     private static Server server;
 
-    /** Enables the plugin once per JVM (PunishmentController is static); returns the output. */
     static String run(String commands) throws Exception {
         if (server == null) {
             Server.load(new File("target/classes"), plugins);
@@ -64,7 +63,7 @@ public class DefaultConfigTest {
 
     @Test
     public void effectComesBackAfterMilk() throws Exception {
-        assertEquals("h 20.0 alive\nh 20.0 alive GLOWING 590 0 false\n", run("join h, join i, hit h i 20, tick 10, drink h, status h, tick 20, status h"));
+        assertEquals("h 20.0 alive\nh 20.0 alive GLOWING 590 0 false\n", run("join h, join i, hit h i 20, drink h BREAD, tick 10, drink h, tick 19, status h, tick 1, status h"));
     }
 
     @Test

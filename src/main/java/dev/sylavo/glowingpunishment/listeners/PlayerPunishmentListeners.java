@@ -2,6 +2,7 @@ package dev.sylavo.glowingpunishment.listeners;
 
 import dev.sylavo.glowingpunishment.controllers.PunishmentController;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -72,7 +73,7 @@ public class PlayerPunishmentListeners implements Listener {
     public void onMilkDrink(final PlayerItemConsumeEvent event) {
         Player player = event.getPlayer();
 
-        if (punishmentController.canDrinkMilk()) {
+        if (punishmentController.canDrinkMilk() || event.getItem().getType() != Material.MILK_BUCKET) {
             return;
         }
 

@@ -10,7 +10,6 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class FileConfiguration {
     Map<String, Object> map = new HashMap<>();
 
-    /** A dotted path such as "a.b" reaches into section a. */
     private Object get(String path) {
         Object value = map;
         for (String key : path.split("\\.")) {
@@ -35,7 +34,6 @@ public abstract class FileConfiguration {
         return map.keySet();
     }
 
-    /** A null value removes the key. */
     public void set(String path, Object value) {
         map.compute(path, (key, old) -> value);
     }

@@ -2,7 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.*;
-import java.util.Map;
+import java.util.Objects;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -10,10 +10,7 @@ public class YamlConfiguration extends FileConfiguration {
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try (Reader reader = new FileReader(file)) {
-            Map<String, Object> map = new Yaml().load(reader);
-            if (map != null) {
-                config.map = map;
-            }
+            config.map = Objects.requireNonNullElse(new Yaml().load(reader), config.map);
         } catch (IOException exception) {
             // missing: empty
         }

@@ -10,7 +10,6 @@ public abstract class JavaPlugin {
     private File dataFolder;
     private FileConfiguration config;
 
-    /** The stand-in server's way in. */
     public final void enable(File dataFolder) {
         this.dataFolder = dataFolder;
         onEnable();
