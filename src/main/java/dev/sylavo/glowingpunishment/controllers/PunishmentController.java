@@ -60,7 +60,7 @@ public class PunishmentController {
     /**
      * UUID string to the ID of that player's pending reapply task.
      */
-    private Map<String, Integer> delayRunnables = new HashMap<>();
+    private Map<String, Integer> delayTaskIds = new HashMap<>();
 
     private PunishmentController() {
         FileConfiguration config = Core.get().getConfig();
@@ -150,7 +150,7 @@ public class PunishmentController {
             public void run() {
                 // Removes the mapping only if it still holds this task, so a newer task for the
                 // player stays registered.
-                delayRunnables.remove(uuid, getTaskId());
+                delayTaskIds.remove(uuid, getTaskId());
 
                 // Resumes with the saved remaining ticks, not the full configured length.
                 player.addPotionEffect(new PotionEffect(effectType, duration, amplifier, false, particles), false);
@@ -164,15 +164,15 @@ public class PunishmentController {
         };
         // The configured delay is used directly as ticks.
         delayRunnable.runTaskLater(Core.get(), delay);
-        delayRunnables.put(uuid, delayRunnable.getTaskId());
+        delayTaskIds.put(uuid, delayRunnable.getTaskId());
 
     }
 
     public void cancelDelayRunnable(final Player player) {
-        Integer delayRunnable = delayRunnables.get(player.getUniqueId().toString());
+        Integer taskId = delayTaskIds.get(player.getUniqueId().toString());
 
-        if (delayRunnable != null) {
-            Bukkit.getScheduler().cancelTask(delayRunnable);
+        if (taskId != null) {
+            Bukkit.getScheduler().cancelTask(taskId);
         }
     }
 
