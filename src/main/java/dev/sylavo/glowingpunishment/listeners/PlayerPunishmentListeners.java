@@ -88,12 +88,12 @@ public class PlayerPunishmentListeners implements Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     public void onDelayedLeaving(final PlayerQuitEvent event) {
         Player player = event.getPlayer();
-        if (!punishmentController.hasSavedDuration(player)) { // nothing pending, saved duration stays for the next join
+        if (!punishmentController.hasSavedDuration(player)) { // nothing pending
             return;
         }
 
         // Only the pending task stops; the saved duration stays for the next join.
-        punishmentController.cancelDelayRunnable(event.getPlayer());
+        punishmentController.cancelDelayRunnable(player);
     }
 
     @EventHandler(priority = EventPriority.LOWEST)
